@@ -338,13 +338,14 @@ public class CFGameSdk extends CFBaseGameSdk {
 					ActivityManager activityManager = (ActivityManager) UnityPlayer.currentActivity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
 					String packageName = UnityPlayer.currentActivity.getApplicationContext().getPackageName();
 					List<RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+					IsForceground = false;
 					if (appProcesses == null) {
-						IsForceground = false;
+						return;
 					}
 
 					for (RunningAppProcessInfo appProcess : appProcesses) {
-						// The flag is only ever set to true here, when a process with this package
-						// name is in the foreground.
+						// The flag is true only when a process with this package name is in the
+						// foreground.
 						if (appProcess.processName.equals(packageName)&& appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 							IsForceground = true;
 						}
@@ -456,7 +457,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 									+ Extend.getInstance().getChannelType()); // 登录成功后获取的用户ID
 					setStringData("password", paramUserInfo.getToken());
 					setStringData(
-							"extraData",
+							"loginExtraData",
 							paramUserInfo.getPlatformUid() + "#"
 									+ paramUserInfo.getPlatformUsername() + "#"
 									+ paramUserInfo.getPlatformPassword());
@@ -574,7 +575,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 									+ Extend.getInstance().getChannelType()); // 登录成功后获取的用户ID
 					setStringData("password", paramUserInfo.getToken());
 					setStringData(
-							"extraData",
+							"loginExtraData",
 							paramUserInfo.getPlatformUid() + "#"
 									+ paramUserInfo.getPlatformUsername() + "#"
 									+ paramUserInfo.getPlatformPassword());

@@ -218,6 +218,7 @@ public class CFBaseGameSdk implements IGameSdk {
 						CFBaseGameSdk.setStringData(Constant.TAG_DeviceId, deviceId);
 						CFBaseGameSdk.setI32Data(Constant.TAG_LoginType, loginType);
 						CFBaseGameSdk.setBooleanData("SendReq", isSendReq);
+						SdkRoot.NeedSendUserInfo = isSendReq;
 
 						doLogin();
 					} catch (Exception e) {
