@@ -69,6 +69,14 @@ public class CFGameSdkTest {
 		assertEquals(1, Host.platform().stream().filter(call -> call.startsWith("setGameRoleInfo")).count());
 		assertEquals("Hero", CFBaseGameSdk.getStringData("roleName"));
 		assertEquals(Arrays.asList("5:12"), Host.codes());
+
+		new CFGameSdk() {
+			@Override
+			protected void doEnterUI(int uiType) {
+				throw new IllegalStateException("hook failed");
+			}
+		}.enterUI("{\"uiType\":1001}");
+		assertEquals(Arrays.asList("5:12", "5:12"), Host.codes());
 	}
 
 	@Test

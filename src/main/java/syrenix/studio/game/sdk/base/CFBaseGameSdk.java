@@ -12,7 +12,6 @@ import syrenix.studio.game.sdk.SdkRoot;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -356,7 +355,7 @@ public class CFBaseGameSdk implements IGameSdk {
 						}
 						doEnterUI(uiType);
 					
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						SdkCallback.doEnterUICallback(Constant.CODE_Error, "初始化参数设置错误!");
 					}
 				}
