@@ -2,7 +2,8 @@
  * Stand-in for the easypermission library (not served by any registry): a small working
  * replacement. It checks each permission with the framework, runs the rationale handlers of the
  * missing ones, asks the system for them through a headless fragment, and gives onGrant every
- * asked permission with its result (at once when all were granted).
+ * asked permission with its result (at once when all were granted). A request that the system
+ * ends with no answer, as when the user interrupts it, goes to onCancel.
  */
 package com.easypermission;
 
@@ -107,6 +108,10 @@ public class EasyPermission {
 				results.put(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED ? GrantResult.GRANT : GrantResult.DENIED);
 			}
 			getFragmentManager().beginTransaction().remove(this).commit();
+			if (grantResults.length == 0) {
+				listener.onCancel("the permission request was interrupted");
+				return;
+			}
 			listener.onGrant(results);
 		}
 	}

@@ -117,6 +117,19 @@ public class PluginActivityTest {
 	}
 
 	@Test
+	public void anInterruptedPermissionRequestStillInitsTheSdk() {
+		Activity activity = Robolectric.buildActivity(ExtPermissionActivity.class).setup().get();
+		ShadowActivity.IntentForResult request = shadowOf(activity).peekNextStartedActivityForResult();
+		Intent answer = new Intent()
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[0])
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[0]);
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, answer);
+
+		assertTrue(Host.platform().contains("onCreate"));
+		assertTrue(screenReceiverRegistered());
+	}
+
+	@Test
 	public void initRunsAtOnceWithoutPermissionHandlingOrWhenTheLibraryThrows() {
 		for (Class<? extends Activity> type : Arrays.asList(NoPermissionActivity.class, BrokenPermissionActivity.class)) {
 			ShadowLog.clear();

@@ -118,13 +118,14 @@ public  abstract class PluginActivity extends UnityPlayerActivity {
 					for(String k: ks ){
 						Log.i(TAG, "Permission Result ["+k+"] ="+grantResultMap.get(k));
 					}
-					// onInit runs only after the grant result arrives, whatever the answers were.
+					// onInit runs only after the request ends, whatever the answers were.
 					onInit();
 				}
 
 				@Override
 				public void onCancel(String permissionsCancelMessage) {
 					Log.i(TAG, "Permission Cancel [" + permissionsCancelMessage + "]");
+					onInit();
 				}
 			});
 
