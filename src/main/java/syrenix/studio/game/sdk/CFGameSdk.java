@@ -126,7 +126,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 		try {
 			// 支付的内容
 			String orderId = getStringData("tradeNo");
-			String productId = getStringData("productName");
+			String productName = getStringData("productName");
 			String uid = getStringData("uid");
 			String roleName = getStringData("roleName");
 			String level = getStringData("level");
@@ -155,7 +155,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 
 			OrderInfo orderInfo = new OrderInfo();
 			orderInfo.setCpOrderID(orderId);
-			orderInfo.setGoodsName(productId);
+			orderInfo.setGoodsName(productName);
 			int cnt = 1;
 			String s = "1";
 			if (!TextUtils.isEmpty(s)) {
@@ -441,26 +441,26 @@ public class CFGameSdk extends CFBaseGameSdk {
 			}
 
 			@Override
-			public void onFailed(String paramString1, String paramString2) {
-				SdkCallback.doInitSdkCallback(12, "初始化失败 / " + paramString1
-						+ " / " + paramString2);
+			public void onFailed(String code, String message) {
+				SdkCallback.doInitSdkCallback(12, "初始化失败 / " + code
+						+ " / " + message);
 
 			}
 		}).setLoginNotifier(new LoginNotifier() {
 			@Override
-			public void onSuccess(UserInfo paramUserInfo) {
-				if (paramUserInfo != null) {
+			public void onSuccess(UserInfo userInfo) {
+				if (userInfo != null) {
 					// The account is stored as UID#channelType and the token as password. Extra
 					// data joins platform uid, username and password with "#".
 					setStringData("userName",
-							paramUserInfo.getUID() + "#"
+							userInfo.getUID() + "#"
 									+ Extend.getInstance().getChannelType()); // 登录成功后获取的用户ID
-					setStringData("password", paramUserInfo.getToken());
+					setStringData("password", userInfo.getToken());
 					setStringData(
 							"loginExtraData",
-							paramUserInfo.getPlatformUid() + "#"
-									+ paramUserInfo.getPlatformUsername() + "#"
-									+ paramUserInfo.getPlatformPassword());
+							userInfo.getPlatformUid() + "#"
+									+ userInfo.getPlatformUsername() + "#"
+									+ userInfo.getPlatformPassword());
 
 					if (SdkRoot.NeedSendUserInfo) {
 						// When the extension is used, the login result is sent from inside its
@@ -490,7 +490,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 																	.getInt("age");
 															boolean realName = jsonObject
 																	.getBoolean("realName");
-															boolean loginTime = jsonObject
+															boolean resumeGame = jsonObject
 																	.getBoolean("resumeGame");
 															String other = jsonObject
 																	.getString("other");
@@ -544,9 +544,9 @@ public class CFGameSdk extends CFBaseGameSdk {
 			}
 
 			@Override
-			public void onFailed(String paramString1, String paramString2) {
-				SdkCallback.doLoginCallback(12, "登录失败 / " + paramString1 + " / "
-						+ paramString2);
+			public void onFailed(String code, String message) {
+				SdkCallback.doLoginCallback(12, "登录失败 / " + code + " / "
+						+ message);
 
 			}
 
@@ -561,24 +561,24 @@ public class CFGameSdk extends CFBaseGameSdk {
 			}
 
 			@Override
-			public void onFailed(String paramString1, String paramString2) {
-				SdkCallback.doLogoutCallback(12, "登出失败 / " + paramString1 + " / "
-						+ paramString2);
+			public void onFailed(String code, String message) {
+				SdkCallback.doLogoutCallback(12, "登出失败 / " + code + " / "
+						+ message);
 
 			}
 		}).setSwitchAccountNotifier(new SwitchAccountNotifier() {
 			@Override
-			public void onSuccess(UserInfo paramUserInfo) {
-				if (paramUserInfo != null) {
+			public void onSuccess(UserInfo userInfo) {
+				if (userInfo != null) {
 					setStringData("userName",
-							paramUserInfo.getUID() + "#"
+							userInfo.getUID() + "#"
 									+ Extend.getInstance().getChannelType()); // 登录成功后获取的用户ID
-					setStringData("password", paramUserInfo.getToken());
+					setStringData("password", userInfo.getToken());
 					setStringData(
 							"loginExtraData",
-							paramUserInfo.getPlatformUid() + "#"
-									+ paramUserInfo.getPlatformUsername() + "#"
-									+ paramUserInfo.getPlatformPassword());
+							userInfo.getPlatformUid() + "#"
+									+ userInfo.getPlatformUsername() + "#"
+									+ userInfo.getPlatformPassword());
 					// An account switch stores the same credentials as a login, then reports code
 					// 15 through the logout callback.
 					SdkCallback.doLogoutCallback(15, "登出成功");
@@ -587,9 +587,9 @@ public class CFGameSdk extends CFBaseGameSdk {
 			}
 
 			@Override
-			public void onFailed(String paramString1, String paramString2) {
-				SdkCallback.doLogoutCallback(12, "登出失败 / " + paramString1 + " / "
-						+ paramString2);
+			public void onFailed(String code, String message) {
+				SdkCallback.doLogoutCallback(12, "登出失败 / " + code + " / "
+						+ message);
 			}
 
 			@Override
@@ -598,22 +598,22 @@ public class CFGameSdk extends CFBaseGameSdk {
 			}
 		}).setPayNotifier(new PayNotifier() {
 			@Override
-			public void onSuccess(String paramString1, String paramString2,
-					String paramString3) {
+			public void onSuccess(String sdkOrderID, String cpOrderID,
+					String extrasParams) {
 				SdkCallback.doPayCallback(10, "支付成功");
 			}
 
 			@Override
-			public void onCancel(String paramString) {
+			public void onCancel(String cpOrderID) {
 				SdkCallback.doPayCallback(11, "取消支付");
 			}
 
 			@Override
-			public void onFailed(String paramString1, String paramString2,
-					String paramString3) {
-				// Only the second and third failure arguments go into the message.
-				SdkCallback.doPayCallback(12, "支付失败 / " + paramString2 + " / "
-						+ paramString3);
+			public void onFailed(String cpOrderID, String message,
+					String trace) {
+				// Only the message and the trace go into the callback's text.
+				SdkCallback.doPayCallback(12, "支付失败 / " + message + " / "
+						+ trace);
 			}
 		}).setExitNotifier(new ExitNotifier() {
 			@Override
@@ -622,9 +622,9 @@ public class CFGameSdk extends CFBaseGameSdk {
 			}
 
 			@Override
-			public void onFailed(String paramString1, String paramString2) {
-				SdkCallback.doExitSdkCallback(12, paramString1 + " / "
-						+ paramString2);
+			public void onFailed(String code, String message) {
+				SdkCallback.doExitSdkCallback(12, code + " / "
+						+ message);
 
 			}
 		});

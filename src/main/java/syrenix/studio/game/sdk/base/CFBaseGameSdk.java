@@ -93,9 +93,9 @@ public class CFBaseGameSdk implements IGameSdk {
 	 * or empty value gives false.
 	 */
 	public boolean IsForceQuit(){
-		String forcQuit = SdkRoot.getApplicationMetaData("forceQuit");
-		Log.i(Tag, "forceQuit="+forcQuit);
-		if(forcQuit != null && forcQuit.length()>0 && forcQuit.equalsIgnoreCase("Strue") == true){
+		String forceQuit = SdkRoot.getApplicationMetaData("forceQuit");
+		Log.i(Tag, "forceQuit="+forceQuit);
+		if(forceQuit != null && forceQuit.length()>0 && forceQuit.equalsIgnoreCase("Strue") == true){
 			return true;
 		}
 		else{
@@ -205,13 +205,13 @@ public class CFBaseGameSdk implements IGameSdk {
 				public void run() {
 
 					try {
-						JSONObject array = new JSONObject(info);
+						JSONObject json = new JSONObject(info);
 						// Optional fields: deviceId defaults to "0" and loginType to 0.
-						String deviceId = array.optString(Constant.TAG_DeviceId, "0");
-						int loginType = array.optInt(Constant.TAG_LoginType);
+						String deviceId = json.optString(Constant.TAG_DeviceId, "0");
+						int loginType = json.optInt(Constant.TAG_LoginType);
 						// A missing SendReq counts as 1, so sending is on by default. Any value
 						// other than 1 turns it off.
-						int nSendReq = array.optInt("SendReq", 1);
+						int nSendReq = json.optInt("SendReq", 1);
 						boolean isSendReq = (nSendReq == 1);
 
 						CFBaseGameSdk.setStringData(Constant.TAG_DeviceId, deviceId);
@@ -253,26 +253,26 @@ public class CFBaseGameSdk implements IGameSdk {
 				public void run() {
 					
 					try {
-						JSONObject array = new JSONObject(info);
+						JSONObject json = new JSONObject(info);
 						// mount and tradeNo are required. If either is missing, getInt or
 						// getString throws and the pay error callback fires before doPay. Every
 						// other field has a default.
-						int mount = array.getInt(Constant.TAG_Mount);
-						String tradeNo = array.getString(Constant.TAG_TradeNo);
-						String goodsId = array.optString(Constant.TAG_GoodsId, "1");
-						String productName = array.optString(Constant.TAG_ProductName, "元宝");
-						String productId = array.optString(Constant.TAG_ProductId, "");
-						String openId = array.optString(Constant.Tag_UserId, "1");
-						String roleName = array.optString(Constant.Tag_RoleName, "");
-						String level=array.optString(Constant.Tag_Level, "1");
-						String serverId=array.optString(Constant.Tag_ServerId, "1");
-						String serverName=array.optString(Constant.Tag_ServerName, "");
-						String roleCTime=array.optString(Constant.Tag_RoleCreateTime, "-1");
-						String money=array.optString(Constant.Tag_Money, "1000");
-						String gold=array.optString(Constant.Tag_Gold, "100");
-						String vip=array.optString(Constant.Tag_Vip, "0");
-						String partyName=array.optString(Constant.Tag_PartyName, "0");
-						String openUserId = array.optString(Constant.Tag_Account, "");
+						int mount = json.getInt(Constant.TAG_Mount);
+						String tradeNo = json.getString(Constant.TAG_TradeNo);
+						String goodsId = json.optString(Constant.TAG_GoodsId, "1");
+						String productName = json.optString(Constant.TAG_ProductName, "元宝");
+						String productId = json.optString(Constant.TAG_ProductId, "");
+						String openId = json.optString(Constant.Tag_UserId, "1");
+						String roleName = json.optString(Constant.Tag_RoleName, "");
+						String level=json.optString(Constant.Tag_Level, "1");
+						String serverId=json.optString(Constant.Tag_ServerId, "1");
+						String serverName=json.optString(Constant.Tag_ServerName, "");
+						String roleCTime=json.optString(Constant.Tag_RoleCreateTime, "-1");
+						String money=json.optString(Constant.Tag_Money, "1000");
+						String gold=json.optString(Constant.Tag_Gold, "100");
+						String vip=json.optString(Constant.Tag_Vip, "0");
+						String partyName=json.optString(Constant.Tag_PartyName, "0");
+						String openUserId = json.optString(Constant.Tag_Account, "");
 
 						// All values are stored before doPay, so the hook reads this order's data
 						// from _data.
@@ -311,10 +311,10 @@ public class CFBaseGameSdk implements IGameSdk {
 				public void run() {
 					try {
 
-						JSONObject array = new JSONObject(info);
+						JSONObject json = new JSONObject(info);
 						// uiType is required. A missing or non-numeric value goes to the error
 						// callback below.
-						final int uiType = array.getInt(Constant.TAG_EnterUIType);
+						final int uiType = json.getInt(Constant.TAG_EnterUIType);
 							
 						switch (uiType) {
 							// Only the log type stores role data. Every type, known or not, still
@@ -322,18 +322,18 @@ public class CFBaseGameSdk implements IGameSdk {
 							case Constant.EnterUIType_Log:
 								{
 									
-									int logType = array.optInt(Constant.Tag_LogType, 1);
-									int uid = array.optInt(Constant.Tag_UserId, 0);
+									int logType = json.optInt(Constant.Tag_LogType, 1);
+									int uid = json.optInt(Constant.Tag_UserId, 0);
 									
-									String roleName = array.optString(Constant.Tag_RoleName, "");
-									String level=array.optString(Constant.Tag_Level, "1");
-									String serverId=array.optString(Constant.Tag_ServerId, "1");
-									String serverName=array.optString(Constant.Tag_ServerName, "");
-									String roleCTime=array.optString(Constant.Tag_RoleCreateTime, "-1");
-									String money=array.optString(Constant.Tag_Money, "1000");
-									String gold=array.optString(Constant.Tag_Gold, "100");
-									String vip=array.optString(Constant.Tag_Vip, "0");
-									String partyName=array.optString(Constant.Tag_PartyName, "");
+									String roleName = json.optString(Constant.Tag_RoleName, "");
+									String level=json.optString(Constant.Tag_Level, "1");
+									String serverId=json.optString(Constant.Tag_ServerId, "1");
+									String serverName=json.optString(Constant.Tag_ServerName, "");
+									String roleCTime=json.optString(Constant.Tag_RoleCreateTime, "-1");
+									String money=json.optString(Constant.Tag_Money, "1000");
+									String gold=json.optString(Constant.Tag_Gold, "100");
+									String vip=json.optString(Constant.Tag_Vip, "0");
+									String partyName=json.optString(Constant.Tag_PartyName, "");
 									CFBaseGameSdk.setI32Data(Constant.Tag_LogType, logType);
 									// uid is stored here as an Integer, while pay stores the same
 									// key as text. getStringData can read both forms, but
