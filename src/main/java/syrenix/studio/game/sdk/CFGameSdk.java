@@ -30,6 +30,7 @@ import com.coolfunxiaomi.notifier.SwitchAccountNotifier;
 import com.unity3d.player.UnityPlayer;
 
 import syrenix.studio.game.sdk.base.CFBaseGameSdk;
+import syrenix.studio.game.sdk.base.Constant;
 import syrenix.studio.game.sdk.base.SdkCallback;
 
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 			e.printStackTrace();
 			// Any exception while building or starting the order is reported to Unity as a payment
 			// failure, code 12.
-			SdkCallback.doPayCallback(12, "支付失败:" + e.getMessage());
+			SdkCallback.doPayCallback(Constant.CODE_Error, "支付失败:" + e.getMessage());
 		}
 	}
 
@@ -206,7 +207,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 		String partyName = getStringData("partyName");
 
 		// 在进入大厅的时候，第一次默认提交一次角色登录
-		if (uiType == 1000) {// 上传角色登录
+		if (uiType == Constant.EnterUIType_Log) {// 上传角色登录
 			try {
 				GameRoleInfo roleInfo = new GameRoleInfo();
 
@@ -252,7 +253,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 			return;
 		}
 
-		SdkCallback.doExitSdkCallback(13, "退出成功");
+		SdkCallback.doExitSdkCallback(Constant.CODE_Exit, "退出成功");
 	}
 
 	public void onStart() {
@@ -361,7 +362,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 
 	private void checkPermission() {
 		// runtime permissions exist only from API 23 on
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			initQkSdk();
 			return;
 		}
@@ -435,14 +436,14 @@ public class CFGameSdk extends CFBaseGameSdk {
 		Platform.getInstance().setInitNotifier(new InitNotifier() {
 			@Override
 			public void onSuccess() {
-				SdkCallback.doInitSdkCallback(10, "初始化成功");
+				SdkCallback.doInitSdkCallback(Constant.CODE_Success, "初始化成功");
 				mInitSdk = true;
 				User.getInstance().login(UnityPlayer.currentActivity);
 			}
 
 			@Override
 			public void onFailed(String code, String message) {
-				SdkCallback.doInitSdkCallback(12, "初始化失败 / " + code
+				SdkCallback.doInitSdkCallback(Constant.CODE_Error, "初始化失败 / " + code
 						+ " / " + message);
 
 			}
@@ -504,7 +505,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 															if (age < 18) {
 																SdkCallback
 																		.doSendUserInfoCallback(
-																				10,
+																				Constant.CODE_Success,
 																				getStringData("userName"),
 																				realName,
 																				true,
@@ -512,7 +513,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 															} else {
 																SdkCallback
 																		.doSendUserInfoCallback(
-																				10,
+																				Constant.CODE_Success,
 																				getStringData("userName"),
 																				realName,
 																				false,
@@ -524,7 +525,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 													}
 													SdkCallback
 															.doLoginCallback(
-																	10, "登录成功");
+																	Constant.CODE_Success, "登录成功");
 												}
 
 												@Override
@@ -532,37 +533,37 @@ public class CFGameSdk extends CFBaseGameSdk {
 														Object... params) {
 													SdkCallback
 															.doLoginCallback(
-																	10, "登录成功");
+																	Constant.CODE_Success, "登录成功");
 												}
 											});
 							return;
 						}
 					}
 
-					SdkCallback.doLoginCallback(10, "登录成功");
+					SdkCallback.doLoginCallback(Constant.CODE_Success, "登录成功");
 				}
 			}
 
 			@Override
 			public void onFailed(String code, String message) {
-				SdkCallback.doLoginCallback(12, "登录失败 / " + code + " / "
+				SdkCallback.doLoginCallback(Constant.CODE_Error, "登录失败 / " + code + " / "
 						+ message);
 
 			}
 
 			@Override
 			public void onCancel() {
-				SdkCallback.doLoginCallback(11, "取消登录");
+				SdkCallback.doLoginCallback(Constant.CODE_Cancel, "取消登录");
 			}
 		}).setLogoutNotifier(new LogoutNotifier() {
 			@Override
 			public void onSuccess() {
-				SdkCallback.doLogoutCallback(10, "登出成功");
+				SdkCallback.doLogoutCallback(Constant.CODE_Success, "登出成功");
 			}
 
 			@Override
 			public void onFailed(String code, String message) {
-				SdkCallback.doLogoutCallback(12, "登出失败 / " + code + " / "
+				SdkCallback.doLogoutCallback(Constant.CODE_Error, "登出失败 / " + code + " / "
 						+ message);
 
 			}
@@ -581,49 +582,49 @@ public class CFGameSdk extends CFBaseGameSdk {
 									+ userInfo.getPlatformPassword());
 					// An account switch stores the same credentials as a login, then reports code
 					// 15 through the logout callback.
-					SdkCallback.doLogoutCallback(15, "登出成功");
+					SdkCallback.doLogoutCallback(Constant.CODE_ReLogin, "登出成功");
 				}
 
 			}
 
 			@Override
 			public void onFailed(String code, String message) {
-				SdkCallback.doLogoutCallback(12, "登出失败 / " + code + " / "
+				SdkCallback.doLogoutCallback(Constant.CODE_Error, "登出失败 / " + code + " / "
 						+ message);
 			}
 
 			@Override
 			public void onCancel() {
-				SdkCallback.doLogoutCallback(11, "取消登出");
+				SdkCallback.doLogoutCallback(Constant.CODE_Cancel, "取消登出");
 			}
 		}).setPayNotifier(new PayNotifier() {
 			@Override
 			public void onSuccess(String sdkOrderID, String cpOrderID,
 					String extrasParams) {
-				SdkCallback.doPayCallback(10, "支付成功");
+				SdkCallback.doPayCallback(Constant.CODE_Success, "支付成功");
 			}
 
 			@Override
 			public void onCancel(String cpOrderID) {
-				SdkCallback.doPayCallback(11, "取消支付");
+				SdkCallback.doPayCallback(Constant.CODE_Cancel, "取消支付");
 			}
 
 			@Override
 			public void onFailed(String cpOrderID, String message,
 					String trace) {
 				// Only the message and the trace go into the callback's text.
-				SdkCallback.doPayCallback(12, "支付失败 / " + message + " / "
+				SdkCallback.doPayCallback(Constant.CODE_Error, "支付失败 / " + message + " / "
 						+ trace);
 			}
 		}).setExitNotifier(new ExitNotifier() {
 			@Override
 			public void onSuccess() {
-				SdkCallback.doExitSdkCallback(10, "退出成功");
+				SdkCallback.doExitSdkCallback(Constant.CODE_Success, "退出成功");
 			}
 
 			@Override
 			public void onFailed(String code, String message) {
-				SdkCallback.doExitSdkCallback(12, code + " / "
+				SdkCallback.doExitSdkCallback(Constant.CODE_Error, code + " / "
 						+ message);
 
 			}
