@@ -1,6 +1,5 @@
 package syrenix.studio.game.sdk;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.content.Context;
@@ -55,8 +54,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 		try {
 			// Channel comes from manifest meta-data "channelID" first. Missing meta-data throws
 			// here, is caught, and leaves chid at 0.
-			ApplicationInfo appInfo;
-			appInfo = UnityPlayer.currentActivity.getPackageManager().getApplicationInfo(
+			ApplicationInfo appInfo = UnityPlayer.currentActivity.getPackageManager().getApplicationInfo(
 					UnityPlayer.currentActivity.getPackageName(),
 					PackageManager.GET_META_DATA);
 			chid = appInfo.metaData.getInt("channelID");
@@ -133,8 +131,6 @@ public class CFGameSdk extends CFBaseGameSdk {
 			String level = getStringData("level");
 			String serverId = getStringData("serverId");
 			String serverName = getStringData("serverName");
-			String roleCTime = getStringData("roleCTime");
-			String amount = getStringData("money");
 			String gold = getStringData("gold");
 			String vip = getStringData("vip");
 			String partyName = getStringData("partyName");
@@ -157,16 +153,7 @@ public class CFGameSdk extends CFBaseGameSdk {
 			OrderInfo orderInfo = new OrderInfo();
 			orderInfo.setCpOrderID(orderId);
 			orderInfo.setGoodsName(productName);
-			int cnt = 1;
-			String s = "1";
-			if (!TextUtils.isEmpty(s)) {
-				try {
-					cnt = Integer.parseInt(s);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-			orderInfo.setCount(cnt); // 可选参数
+			orderInfo.setCount(1); // 可选参数
 			orderInfo.setAmount(getI32Data("mount")); // 以"分"为单位,比如10元,则应传入1000
 			String goodsId = getStringData("goodsId");
 			// An empty goods id, or "0", is sent as "1".
@@ -192,16 +179,12 @@ public class CFGameSdk extends CFBaseGameSdk {
 	protected void doEnterUI(int uiType) {
 		super.doEnterUI(uiType);
 
-		Activity activity = UnityPlayer.currentActivity;
-
-		int logType = getI32Data("logType");
 		String uid = getStringData("uid");
 		String roleName = getStringData("roleName");
 		String level = getStringData("level");
 		String serverId = getStringData("serverId");
 		String serverName = getStringData("serverName");
 		String roleCTime = getStringData("roleCTime");
-		String amount = getStringData("money");
 		String gold = getStringData("gold");
 		String vip = getStringData("vip");
 		String partyName = getStringData("partyName");
@@ -219,7 +202,6 @@ public class CFGameSdk extends CFBaseGameSdk {
 				roleInfo.setGameUserLevel(level);// 玩家角色等级（必须）
 				roleInfo.setVipLevel(vip);// 玩家VIP等级（必须）
 				roleInfo.setGameBalance(gold);
-				roleInfo.setGameUserLevel(level);
 				roleInfo.setPartyName(TextUtils.isEmpty(partyName) ? "无帮派"
 						: partyName);
 				roleInfo.setRoleCreateTime(roleCTime);

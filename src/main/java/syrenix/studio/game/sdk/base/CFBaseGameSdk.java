@@ -32,11 +32,11 @@ public class CFBaseGameSdk implements IGameSdk {
 		_data.put(key, value);
 	}
 	public static void setI32Data(String key, int value){
-		_data.put(key, new Integer(value));
+		_data.put(key, value);
 	}
 	
 	public static void setBooleanData(String key, boolean value){
-		_data.put(key, new Boolean(value));
+		_data.put(key, value);
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class CFBaseGameSdk implements IGameSdk {
 			}
 			else{
 				if(o.getClass().equals(Integer.class) == true){
-					return String.valueOf(((Integer)_data.get(key)).intValue());
+					return String.valueOf(o);
 				}
 				
 			}
@@ -68,7 +68,7 @@ public class CFBaseGameSdk implements IGameSdk {
 	public static  int getI32Data(String key){
 		if(_data.containsKey(key) == true){
 			
-			return ((Integer)_data.get(key)).intValue();
+			return (Integer)_data.get(key);
 			
 		}
 		
@@ -79,7 +79,7 @@ public class CFBaseGameSdk implements IGameSdk {
 	 */
 	public static boolean getBooleanData(String key){
 		if(_data.containsKey(key) == true){
-			return ((Boolean)_data.get(key)).booleanValue();
+			return (Boolean)_data.get(key);
 			
 		}
 		
